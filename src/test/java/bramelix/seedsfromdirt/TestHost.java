@@ -1,0 +1,32 @@
+package bramelix.seedsfromdirt;
+
+import examplehost.ExampleHost;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.List;
+
+/** Starts the example host in a folder, with a config file and a datapack given as (path, JSON) pairs. */
+public final class TestHost {
+	private TestHost() {
+	}
+
+	public static ExampleHost start(Path dir, String config, String... datapack) throws Exception {
+		write(dir.resolve("config/seedsfromdirt.toml"), config);
+		for (int i = 0; i < datapack.length; i += 2) {
+			write(dir.resolve("pack/data/" + datapack[i]), datapack[i + 1]);
+		}
+		return new ExampleHost(dir, datapack.length == 0 ? List.of() : List.of(dir.resolve("pack")));
+	}
+
+	/** Writes the config file again and reloads it. */
+	public static void config(Path dir, String config) throws Exception {
+		write(dir.resolve("config/seedsfromdirt.toml"), config);
+		bramelix.seedsfromdirt.config.ModConfig.load(dir.resolve("config"));
+	}
+
+	private static void write(Path file, String text) throws Exception {
+		Files.createDirectories(file.getParent());
+		Files.writeString(file, text);
+	}
+}
