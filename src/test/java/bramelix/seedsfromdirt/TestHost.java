@@ -1,5 +1,7 @@
 package bramelix.seedsfromdirt;
 
+import bramelix.seedsfromdirt.config.ModConfig;
+
 import examplehost.ExampleHost;
 
 import java.nio.file.Files;
@@ -19,10 +21,11 @@ public final class TestHost {
 		return new ExampleHost(dir, datapack.length == 0 ? List.of() : List.of(dir.resolve("pack")));
 	}
 
-	/** Writes the config file again and reloads it. */
-	public static void config(Path dir, String config) throws Exception {
+	/** Writes the config file again, reloads it and returns the file as it was written back. */
+	public static String config(Path dir, String config) throws Exception {
 		write(dir.resolve("config/seedsfromdirt.toml"), config);
-		bramelix.seedsfromdirt.config.ModConfig.load(dir.resolve("config"));
+		ModConfig.load(dir.resolve("config"));
+		return Files.readString(dir.resolve("config/seedsfromdirt.toml"));
 	}
 
 	private static void write(Path file, String text) throws Exception {
