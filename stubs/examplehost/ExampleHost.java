@@ -34,7 +34,6 @@ import java.util.stream.Stream;
 
 import mezz.jei.api.registration.IRecipeRegistration;
 
-import net.minecraft.core.Holder;
 import net.minecraft.core.Registry;
 import net.minecraft.core.RegistryAccess;
 import net.minecraft.core.registries.BuiltInRegistries;
@@ -134,10 +133,10 @@ public final class ExampleHost {
 		return ids;
 	}
 
-	/** An item with enchantment levels, e.g. {"fortune": 3}. */
-	public ItemStack tool(String item, Map<String, Integer> levels) {
+	/** An item with enchantment levels, e.g. {"fortune": "3"}. */
+	public ItemStack tool(String item, Map<String, String> levels) {
 		ItemStack tool = new ItemStack(BuiltInRegistries.ITEM.getOrCreate(Identifier.parse(item)));
-		levels.forEach((enchantment, level) -> tool.enchant(enchantments.getOrCreate(Identifier.parse(enchantment)), level));
+		levels.forEach((enchantment, level) -> tool.enchant(enchantments.getOrCreate(Identifier.parse(enchantment)), Integer.parseInt(level)));
 		return tool;
 	}
 
@@ -174,9 +173,7 @@ public final class ExampleHost {
 		return counts;
 	}
 
-	/**
-	 * Arguments: [datapack=FOLDER]... [jei] [break=BLOCK [tool=ITEM] [ENCHANTMENT=LEVEL]... [explosion] [times=N]]
-	 */
+	/** Arguments: see the README. */
 	public static void main(String[] args) throws Exception {
 		List<Path> datapacks = new ArrayList<>();
 		Map<String, String> options = new LinkedHashMap<>();
@@ -193,18 +190,11 @@ public final class ExampleHost {
 		String block = options.remove("break");
 		String tool = options.remove("tool");
 		boolean explosion = options.remove("explosion") != null;
-		int times = Integer.parseInt(options.getOrDefault("times", "1"));
-		options.remove("times");
-		if (block == null) return;
-		Map<String, Integer> levels = new HashMap<>();
-		options.forEach((enchantment, level) -> levels.put(enchantment, Integer.parseInt(level)));
+		String times = options.remove("times");
 		RandomSource random = RandomSource.create();
-		List<ItemStack> all = new ArrayList<>();
-		for (int i = 1; i <= times; i++) {
-			List<ItemStack> drops = host.breakBlock(block, tool == null ? null : host.tool(tool, levels), explosion, random);
-			System.out.println("break " + i + ": " + count(drops));
-			all.addAll(drops);
+		// The options left are enchantment levels.
+		for (int i = 1; block != null && i <= (times == null ? 1 : Integer.parseInt(times)); i++) {
+			System.out.println("break " + i + ": " + count(host.breakBlock(block, tool == null ? null : host.tool(tool, options), explosion, random)));
 		}
-		System.out.println("all " + times + " breaks: " + count(all));
 	}
 }
