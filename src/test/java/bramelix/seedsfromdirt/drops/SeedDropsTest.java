@@ -43,7 +43,7 @@ class SeedDropsTest {
 		return host.breakBlock(COARSE_DIRT, tool, explosion, random).size();
 	}
 
-	private List<ItemStack> withEntity(ExampleHost host, String block, String table, String entity) {
+	private List<ItemStack> rollTable(ExampleHost host, String block, String table, String entity) {
 		BlockState state = new BlockState(BuiltInRegistries.BLOCK.getOrCreate(Identifier.parse(block)));
 		Map<LootContextParams.Key<?>, Object> params = entity == null ? Map.of(LootContextParams.BLOCK_STATE, state)
 				: Map.of(LootContextParams.BLOCK_STATE, state, LootContextParams.THIS_ENTITY, new Entity(BuiltInRegistries.ENTITY_TYPE.getOrCreate(Identifier.parse(entity))));
@@ -90,11 +90,11 @@ class SeedDropsTest {
 	void explosions() throws Exception {
 		ExampleHost host = start(dir, "[chances]\ndirt = 100\n");
 		assertEquals(0, added(host, null, true, ALWAYS));
-		assertEquals(0, withEntity(host, COARSE_DIRT, COARSE_TABLE, "minecraft:creeper").size());
-		assertEquals(1, withEntity(host, COARSE_DIRT, COARSE_TABLE, "minecraft:zombie").size());
+		assertEquals(0, rollTable(host, COARSE_DIRT, COARSE_TABLE, "minecraft:creeper").size());
+		assertEquals(1, rollTable(host, COARSE_DIRT, COARSE_TABLE, "minecraft:zombie").size());
 		config(dir, "[chances]\ndirt = 100\n[rules]\nexplosion_drops = true\n");
 		assertEquals(1, added(host, null, true, ALWAYS));
-		assertEquals(1, withEntity(host, COARSE_DIRT, COARSE_TABLE, "minecraft:creeper").size());
+		assertEquals(1, rollTable(host, COARSE_DIRT, COARSE_TABLE, "minecraft:creeper").size());
 	}
 
 	@Test
@@ -121,6 +121,6 @@ class SeedDropsTest {
 		assertEquals(0, added(host, null, false, ALWAYS));
 		assertEquals(Map.of("minecraft:dead_bush", 1), count(host.breakBlock("minecraft:sand", null, false, TWENTY)));
 		// The dirt table rolled with a grass block in its context is not the grass block's own.
-		assertEquals(Map.of("minecraft:dirt", 1), count(withEntity(host, "minecraft:grass_block", "minecraft:blocks/dirt", null)));
+		assertEquals(Map.of("minecraft:dirt", 1), count(rollTable(host, "minecraft:grass_block", "minecraft:blocks/dirt", null)));
 	}
 }
