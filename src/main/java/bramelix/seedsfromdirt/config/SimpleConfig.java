@@ -132,9 +132,9 @@ public final class SimpleConfig {
 					}
 				}
 			} catch (IOException e) {
-				// If reading fails, every value keeps its default, and save() then overwrites the
-				// file with those defaults.
+				// If reading fails, every value keeps its default, and the file is left as it is.
 				Constants.LOG.error("Cannot read config {}", file, e);
+				return;
 			}
 		}
 		for (Value<?> value : values) {

@@ -32,10 +32,11 @@ public abstract class LootTableMixin {
         }
 
         // This key selects the table compared against below and is also what SeedDrops receives.
-        class_5321<class_52> key = state.method_26204().method_26162();
+        // Empty for a block without a loot table, which gets no extra drops.
+        class_5321<class_52> key = state.method_26204().method_26162().orElse(null);
 
         // Only add drops when this loot table is the broken block's own loot table
-        if (context.method_299().method_8503().method_58576().method_58295(key) == (class_52) (Object) this) {
+        if (key != null && context.method_299().method_8503().method_58576().method_58295(key) == (class_52) (Object) this) {
             SeedDrops.addDrops(key, context, output);
         }
     }
