@@ -166,6 +166,11 @@ public final class ExampleHost {
 		new SeedsJeiPlugin().registerRecipes(registration);
 	}
 
+	/** A JEI info entry as its texts and its item ids. */
+	public static String entry(List<ItemStack> stacks, Component... texts) {
+		return Arrays.stream(texts).map(Component::getString).toList() + " " + count(stacks).keySet();
+	}
+
 	/** Item ids with their counts. */
 	public static Map<String, Integer> count(List<ItemStack> stacks) {
 		Map<String, Integer> counts = new TreeMap<>();
@@ -185,7 +190,7 @@ public final class ExampleHost {
 		ExampleHost host = new ExampleHost(Path.of(""), datapacks);
 		System.out.println(Constants.MOD_NAME + " started, config: " + FMLPaths.CONFIGDIR.get().resolve(Constants.MOD_ID + ".toml"));
 		if (options.remove("jei") != null) {
-			host.jei((stacks, texts) -> System.out.println(Arrays.stream(texts).map(Component::getString).toList() + " " + count(stacks).keySet()));
+			host.jei((stacks, texts) -> System.out.println(entry(stacks, texts)));
 		}
 		String block = options.remove("break");
 		String tool = options.remove("tool");

@@ -7,10 +7,7 @@ import examplehost.ExampleHost;
 
 import java.nio.file.Path;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
-
-import net.minecraft.network.chat.Component;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -24,7 +21,7 @@ class SeedsJeiPluginTest {
 	/** Each entry as its texts and its item ids. */
 	private static List<String> entries(ExampleHost host) {
 		List<String> entries = new ArrayList<>();
-		host.jei((stacks, texts) -> entries.add(Arrays.stream(texts).map(Component::getString).toList() + " " + ExampleHost.count(stacks).keySet()));
+		host.jei((stacks, texts) -> entries.add(ExampleHost.entry(stacks, texts)));
 		return entries;
 	}
 
