@@ -62,7 +62,7 @@ public enum Soil {
 		// Custom soil tags outside the built-in ones always drop from their own table
 		Optional<String> custom = state.typeHolder().tags()
 			.map(TagKey::location)
-			.filter(id -> id.getNamespace().equals("seedsfromdirt") && id.getPath().startsWith(PREFIX))
+			.filter(id -> id.getNamespace().equals(Constants.MOD_ID) && id.getPath().startsWith(PREFIX))
 			.map(id -> id.getPath().substring(PREFIX.length()))
 			.filter(key -> !BUILT_IN.contains(key))
 			.sorted()
